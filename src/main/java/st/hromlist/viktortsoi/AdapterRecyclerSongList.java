@@ -147,7 +147,7 @@ public class AdapterRecyclerSongList extends RecyclerView.Adapter<AdapterRecycle
         return nameSong;
     }
 
-    private Spanned htmlToString(String html) {
+    static Spanned htmlToString(String html) {
         // FROM_HTML_MODE_LEGACY exists from API 24 (N); older devices use the single-argument
         // form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

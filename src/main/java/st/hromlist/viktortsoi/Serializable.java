@@ -92,7 +92,7 @@ public class Serializable {
             new Song("Мама Анархия", R.raw.mother_anarchy, false, false, 54, null, null, 0, false),
             new Song("Мама, мы все тяжело больны", R.raw.all_very_sick, false, false, 54, null, null, 0, false),
             new Song("Место для шага вперед", R.raw.step_forward, false, false, 54, null, null, 0, false),
-            new Song("Mне все равно", R.raw.same_to_me, false, false, 54, null, null, 0, false),
+            new Song("Мне все равно", R.raw.same_to_me, false, false, 54, null, null, 0, false),
             new Song("Мне не нравится город Москва", R.raw.moscow, false, false, 54, null, null, 0, false),
             new Song("Моё настроение", R.raw.my_mood, false, false, 54, null, null, 0, false),
             new Song("Мои друзья", R.raw.my_friends, false, false, 54, null, null, 0, false),
