@@ -1,6 +1,8 @@
 package st.hromlist.viktortsoi;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -94,6 +96,10 @@ public class MainActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         if (notificationShow) {
+            // From Android 13 the reminder may post only once the user allows it.
+            if (Build.VERSION.SDK_INT >= 33) {
+                requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
+            }
             MyNotification.startNotifyService(getApplicationContext());
         }
 

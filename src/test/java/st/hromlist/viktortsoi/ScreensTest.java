@@ -9,11 +9,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,5 +134,11 @@ public class ScreensTest {
         row.performClick();
         finishAnimation(texts);
         assertEquals(View.GONE, texts.getVisibility());
+
+        // The banner holds an ad view that stays empty, and back leaves at once.
+        ViewGroup banner = activity.findViewById(R.id.ad_container_view);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -160,5 +160,9 @@ public class SongActivityTest {
         assertFalse(controller.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, volumeDown));
         MainActivity.buttonsVolume = controller.get().getString(R.string.buttons_volume_function_scroll_value);
         assertTrue(controller.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, volumeDown));
+
+        shadowOf(controller.get()).clickMenuItem(R.id.toolbar_menu_song_settings);
+        assertEquals("st.hromlist.viktortsoi.SONG_ACTIVITY", shadowOf(controller.get())
+                .getNextStartedActivity().getStringExtra(SettingsActivity.FROM_ACTIVITY));
     }
 }
