@@ -1,6 +1,7 @@
 package st.hromlist.viktortsoi;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,8 +71,7 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         // The favourites must be back in SONGS before the tabs build their lists.
-        pathFile = new File(getFilesDir(), "favorites").getPath();
-        loadFavourites();
+        loadFavourites(this);
 
         ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
@@ -151,10 +151,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Each song takes the favourite flag of the saved song with the same name. A missing or
-     * unreadable file leaves the flags as they are.
+     * Sets pathFile, then each song takes the favourite flag of the saved song with the same name.
+     * A missing or unreadable file leaves the flags as they are.
      */
-    private void loadFavourites() {
+    static void loadFavourites(Context context) {
+        pathFile = new File(context.getFilesDir(), "favorites").getPath();
         Song[] savedSongs = Serializable.deSerializable();
         if (savedSongs == null) {
             return;

@@ -67,6 +67,10 @@ public class SongActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
+        // Opened from the reminder in a new process, MainActivity has not loaded the favourites.
+        if (MainActivity.pathFile == null) {
+            MainActivity.loadFavourites(this);
+        }
         song = selectedSong(getIntent());
         setTitle(song.getNameSong());
 

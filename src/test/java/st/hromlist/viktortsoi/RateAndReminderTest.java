@@ -1,6 +1,7 @@
 package st.hromlist.viktortsoi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,15 +11,20 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -28,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.List;
 
 import st.hromlist.viktortsoi.dialog.DialogRateApp;
 import st.hromlist.viktortsoi.notification.MyNotification;
@@ -108,5 +116,48 @@ public class RateAndReminderTest {
         int position = open.getIntExtra("st.hromlist.viktortsoi.SELECT_POSITION", -1);
         assertEquals(songName, Serializable.getSongName(position));
         assertTrue(songName.length() > 1);
+    }
+
+    private static Notification fireAlarm(Application app) throws PendingIntent.CanceledException {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        return posted.isEmpty() ? null : posted.get(0);
+    }
+
+    @Test
+    public void switchedOffReminderPostsNothingInANewProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As the settings checkbox leaves it, with the alarm set again by a time change.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("st.hromlist.viktortsoi.NOTIFICATION_SHOW_SETTINGS", false).commit();
+        MyNotification.startNotifyService(app);
+        assertNull(fireAlarm(app));
+    }
+
+    @Test
+    public void songOpenedFromTheReminderInANewProcessKeepsItsFavourite() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyNotification.startNotifyService(app);
+        Notification notification = fireAlarm(app);
+        int position = shadowOf(notification.contentIntent).getSavedIntent()
+                .getIntExtra("st.hromlist.viktortsoi.SELECT_POSITION", -1);
+        MainActivity.loadFavourites(app);
+        Serializable.SONGS[position].setFavourites(true);
+        Serializable.serializable(app);
+        AppState.reset();
+
+        notification.contentIntent.send();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        SongActivity song = Robolectric.buildActivity(SongActivity.class, open).setup().get();
+        MenuItem favourite = ((Toolbar) song.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.toolbar_menu_song_favorites);
+        assertEquals(song.getColor(R.color.favorite_on),
+                ((GradientDrawable) favourite.getIcon()).getColor().getDefaultColor());
+        shadowOf(song).clickMenuItem(R.id.toolbar_menu_song_favorites);
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(Serializable.deSerializable()[position].isFavourites());
     }
 }

@@ -11,12 +11,14 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import st.hromlist.viktortsoi.MainActivity;
 import st.hromlist.viktortsoi.R;
 import st.hromlist.viktortsoi.Serializable;
 import st.hromlist.viktortsoi.SongActivity;
 import st.hromlist.viktortsoi.fragments.ListSongsFragment;
 import st.hromlist.viktortsoi.myclass.MyMethod;
 import st.hromlist.viktortsoi.myclass.S;
+import st.hromlist.viktortsoi.myclass.Storage;
 
 /**
  * Fired by the daily alarm from MyNotification. Posts a notification suggesting a random song,
@@ -31,6 +33,11 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // The alarm may outlive the setting, and may fire in a process with no settings loaded.
+        Storage.loadSettings(context);
+        if (!MainActivity.notificationShow) {
+            return;
+        }
         // Headers are the single-letter entries, and no song name is one letter long, so keep
         // picking until the name is longer.
         int position;
