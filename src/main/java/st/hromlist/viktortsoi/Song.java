@@ -66,7 +66,7 @@ public class Song implements Comparable<Song>, Serializable {
         this.favourites = favourites;
     }
 
-    boolean isTypData() {
+    public boolean isTypData() {
         return typData;
     }
 

@@ -38,12 +38,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (!MainActivity.notificationShow) {
             return;
         }
-        // Headers are the single-letter entries, and no song name is one letter long, so keep
-        // picking until the name is longer.
+        // Keep picking until the entry is a song rather than a letter header.
         int position;
         do {
             position = MyMethod.randomNumber(Serializable.SONGS.length);
-        } while (Serializable.getSongName(position).length() == 1);
+        } while (Serializable.SONGS[position].isTypData());
         String songName = Serializable.getSongName(position);
 
         createChannel(context);
