@@ -145,9 +145,11 @@ public class AdapterRecyclerPhoto extends RecyclerView.Adapter<AdapterRecyclerPh
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 if (interpolatedTime == 1) {
-                    // Hidden only on the last frame. Earlier frames shrink the height linearly
-                    // toward 0; halfway through a 200px block it is 100px.
+                    // Hidden only on the last frame, with its height back to WRAP_CONTENT for a
+                    // later bind. Earlier frames shrink the height linearly toward 0; halfway
+                    // through a 200px block it is 100px.
                     v.setVisibility(View.GONE);
+                    v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
                     v.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
                     v.requestLayout();

@@ -132,10 +132,12 @@ public class AdapterRecyclerVerse extends RecyclerView.Adapter<AdapterRecyclerVe
         Animation a = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                // Set to GONE only on the last frame. Until then the height shrinks from the
-                // measured value; halfway through 200px it is 100px.
+                // Set to GONE only on the last frame, with its height back to WRAP_CONTENT for a
+                // later bind. Until then the height shrinks from the measured value; halfway
+                // through 200px it is 100px.
                 if (interpolatedTime == 1) {
                     v.setVisibility(View.GONE);
+                    v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
                     v.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
                     v.requestLayout();

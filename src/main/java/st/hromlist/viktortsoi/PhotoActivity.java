@@ -101,7 +101,8 @@ public class PhotoActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // When an interstitial is loaded, back shows it instead of leaving. The activity is then
-        // finished from onAdShowedFullScreenContent, not through super.onBackPressed.
+        // finished from onAdShowedFullScreenContent, or onAdFailedToShowFullScreenContent, not
+        // through super.onBackPressed.
         if(mInterstitialAd != null)
             mInterstitialAd.show(this);
         else
@@ -156,7 +157,8 @@ public class PhotoActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show; back still leaves.
+                                PhotoActivity.this.finish();
                             }
 
                             @Override

@@ -197,7 +197,11 @@ public class Serializable {
             }
 
             FileOutputStream fileOutputStream = new FileOutputStream(MainActivity.pathFile);
-            out = new ObjectOutputStream(fileOutputStream);
+            try {
+                out = new ObjectOutputStream(fileOutputStream);
+            } finally {
+                if (out == null) fileOutputStream.close();
+            }
             // Song and every object reachable from its fields must be serializable. Otherwise
             // writeObject throws NotSerializableException, an IOException handled below, after the
             // file has already been opened for writing and emptied.
@@ -206,8 +210,9 @@ public class Serializable {
         } catch (IOException exception) {
             exception.printStackTrace();
         } finally {
-            // out stays null when the file could not be opened. Closing the ObjectOutputStream
-            // also flushes and closes the file stream under it.
+            // out stays null when the file could not be opened or its header written; the file
+            // stream is then closed above. Closing the ObjectOutputStream also flushes and closes
+            // the file stream under it.
             if (out != null) {
                 try {
                     out.close();
@@ -228,7 +233,11 @@ public class Serializable {
         Song[] listSong = null;
         try {
             FileInputStream fileOutputStream = new FileInputStream(MainActivity.pathFile);
-            in = new ObjectInputStream(fileOutputStream);
+            try {
+                in = new ObjectInputStream(fileOutputStream);
+            } finally {
+                if (in == null) fileOutputStream.close();
+            }
             // Changing Song's fields can make an earlier saved file unreadable with
             // InvalidClassException, an IOException, unless the class keeps a compatible
             // serialVersionUID.
@@ -237,7 +246,8 @@ public class Serializable {
         } catch (IOException | ClassNotFoundException exception) {
             exception.printStackTrace();
         } finally {
-            // in is null when opening failed. Closing it also closes the underlying file stream.
+            // in is null when opening or reading the header failed, and the file stream is then
+            // closed above. Closing in also closes the underlying file stream.
             if (in != null) {
                 try {
                     in.close();

@@ -7,7 +7,9 @@ import java.io.Serializable;
  */
 public class Song implements Comparable<Song>, Serializable {
 
-    private static final long SerialVersionUID = 1L;
+    // The version that Java computed for this class before the field was pinned, so that the
+    // favourites files of earlier builds still read.
+    private static final long serialVersionUID = -197470177001126797L;
 
     private String nameSong;
     private int songRawId;

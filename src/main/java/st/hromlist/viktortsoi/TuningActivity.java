@@ -372,7 +372,7 @@ public class TuningActivity extends AppCompatActivity {
 
     /**
      * While an interstitial is loaded, back shows it instead of leaving. The ad callback then
-     * finishes the activity once the ad is shown.
+     * finishes the activity once the ad is shown, or fails to show.
      */
     @Override
     public void onBackPressed() {
@@ -558,7 +558,7 @@ public class TuningActivity extends AppCompatActivity {
                 mInterstitialAd = interstitialAd;
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                     @Override public void onAdDismissedFullScreenContent() { }
-                    @Override public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) { }
+                    @Override public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) { finish(); }
                     // The activity closes as soon as the ad appears, so dismissing the ad returns
                     // to the previous screen.
                     @Override public void onAdShowedFullScreenContent() { finish(); }

@@ -107,7 +107,7 @@ public class VerseActivity extends AppCompatActivity {
                 mInterstitialAd = interstitialAd;
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                     @Override public void onAdDismissedFullScreenContent() { }
-                    @Override public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) { }
+                    @Override public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) { finish(); }
                     @Override public void onAdShowedFullScreenContent() { finish(); }
                 });
             }

@@ -103,6 +103,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void favouritesSavedByAnEarlierBuildStillLoad() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "favorites");
+        try (java.io.InputStream in = getClass().getResourceAsStream("/favorites-earlier-build")) {
+            java.nio.file.Files.copy(in, file.toPath());
+        }
+        start();
+        assertTrue(Serializable.SONGS[AppState.position("Кукушка")].isFavourites());
+    }
+
+    @Test
     public void aMissingOrBrokenFileLeavesNoFavourite() throws Exception {
         MainActivity activity = start();
         assertNull(Serializable.deSerializable());

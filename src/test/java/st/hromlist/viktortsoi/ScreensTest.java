@@ -110,6 +110,11 @@ public class ScreensTest {
         row.performClick();
         finishAnimation(verse);
         assertEquals(View.GONE, verse.getVisibility());
+        // The collapsed row's holder, reused for an expanded row, shows its verse at full height.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertEquals(View.VISIBLE, verse.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, verse.getLayoutParams().height);
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -134,6 +139,11 @@ public class ScreensTest {
         row.performClick();
         finishAnimation(texts);
         assertEquals(View.GONE, texts.getVisibility());
+        // The collapsed row's holder, reused for an expanded row, shows its texts at full height.
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(3), 4);
+        assertEquals(View.VISIBLE, texts.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, texts.getLayoutParams().height);
 
         // The banner holds an ad view that stays empty, and back leaves at once.
         ViewGroup banner = activity.findViewById(R.id.ad_container_view);
