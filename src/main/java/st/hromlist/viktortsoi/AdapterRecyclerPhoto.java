@@ -47,8 +47,8 @@ public class AdapterRecyclerPhoto extends RecyclerView.Adapter<AdapterRecyclerPh
             // the animation follows from the stored value.
             int adapterPosition = getLayoutPosition();
 
-            booleans[adapterPosition] = !booleans[adapterPosition];
-            expandedClick(containerText, booleans[adapterPosition]);
+            visibleText[adapterPosition] = !visibleText[adapterPosition];
+            expandedClick(containerText, visibleText[adapterPosition]);
         }
     }
 
@@ -57,10 +57,10 @@ public class AdapterRecyclerPhoto extends RecyclerView.Adapter<AdapterRecyclerPh
      * One expanded flag per photo, all false at start. It is sized once from PhotoActivity.photos,
      * so that array must keep its length for as long as this adapter lives.
      */
-    private final boolean[] booleans;
+    private final boolean[] visibleText;
 
     public AdapterRecyclerPhoto(Context context) {
-        booleans = new boolean[PhotoActivity.photos.length];
+        visibleText = new boolean[PhotoActivity.photos.length];
         this.context = context;
     }
 
@@ -86,7 +86,7 @@ public class AdapterRecyclerPhoto extends RecyclerView.Adapter<AdapterRecyclerPh
 
         // Restores the saved state at once, without animation, because a recycled holder may still
         // carry another row's visibility.
-        expandedBindViewHolder(holder.containerText, booleans[position]);
+        expandedBindViewHolder(holder.containerText, visibleText[position]);
     }
 
     private void expandedClick(LinearLayout container, boolean expanded) {

@@ -50,7 +50,7 @@ public class AdapterRecyclerSongList extends RecyclerView.Adapter<AdapterRecycle
             int adapterPosition = getLayoutPosition();
             // Passes the clicked position and that song's name. setListener must be called before
             // a song row can be tapped.
-            listener.itemRecyclerClicked(adapterPosition, nameSong.get(adapterPosition).getNameSong());
+            listener.itemRecyclerClicked(adapterPosition, songs.get(adapterPosition).getNameSong());
         }
     }
 
@@ -64,14 +64,14 @@ public class AdapterRecyclerSongList extends RecyclerView.Adapter<AdapterRecycle
         this.listener = listener;
     }
 
-    private final ArrayList<Song> nameSong;
+    private final ArrayList<Song> songs;
     private ArrayList<String> queryWord;
 
     private Context context;
 
-    public AdapterRecyclerSongList(Context context, ArrayList<Song> nameSong, ArrayList<String> queryWord) {
+    public AdapterRecyclerSongList(Context context, ArrayList<Song> songs, ArrayList<String> queryWord) {
         this.context = context;
-        this.nameSong = nameSong;
+        this.songs = songs;
         this.queryWord = queryWord;
     }
 
@@ -79,8 +79,8 @@ public class AdapterRecyclerSongList extends RecyclerView.Adapter<AdapterRecycle
      * Leaves context and queryWord null. With queryWord null, onBindViewHolder shows plain names
      * and never reaches colorNameSong, which needs context.
      */
-    public AdapterRecyclerSongList(ArrayList<Song> nameSong) {
-        this.nameSong = nameSong;
+    public AdapterRecyclerSongList(ArrayList<Song> songs) {
+        this.songs = songs;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class AdapterRecyclerSongList extends RecyclerView.Adapter<AdapterRecycle
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Song song = nameSong.get(position);
+        Song song = songs.get(position);
         String text = song.getNameSong();
 
         if (song.isTypData()) {
@@ -112,7 +112,7 @@ public class AdapterRecyclerSongList extends RecyclerView.Adapter<AdapterRecycle
 
     @Override
     public int getItemViewType(int position) {
-        if (nameSong.get(position).isTypData()) {
+        if (songs.get(position).isTypData()) {
             return TYP_CHARACTER;
         } else {
             return TYP_NAME_SONG;
@@ -121,7 +121,7 @@ public class AdapterRecyclerSongList extends RecyclerView.Adapter<AdapterRecycle
 
     @Override
     public int getItemCount() {
-        return nameSong.size();
+        return songs.size();
     }
 
     // Wraps every matched query word in a font tag coloured for the current night mode

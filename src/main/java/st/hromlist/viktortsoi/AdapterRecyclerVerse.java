@@ -79,21 +79,21 @@ public class AdapterRecyclerVerse extends RecyclerView.Adapter<AdapterRecyclerVe
         return verses.length;
     }
 
-    private void expandedClick(TextView song, boolean expanded) {
+    private void expandedClick(TextView verse, boolean expanded) {
         if (expanded) {
-            expand(song);
+            expand(verse);
         } else {
-            collapse(song);
+            collapse(verse);
         }
     }
 
-    private void expandedBindViewHolder(TextView song, boolean expanded) {
-        int visibility = song.getVisibility();
+    private void expandedBindViewHolder(TextView verse, boolean expanded) {
+        int visibility = verse.getVisibility();
 
         if (expanded) {
-            if (visibility == View.GONE) song.setVisibility(View.VISIBLE);
+            if (visibility == View.GONE) verse.setVisibility(View.VISIBLE);
         } else {
-            if (visibility == View.VISIBLE) song.setVisibility(View.GONE);
+            if (visibility == View.VISIBLE) verse.setVisibility(View.GONE);
         }
     }
 

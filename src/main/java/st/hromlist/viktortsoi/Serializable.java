@@ -232,11 +232,11 @@ public class Serializable {
         ObjectInputStream in = null;
         Song[] listSong = null;
         try {
-            FileInputStream fileOutputStream = new FileInputStream(MainActivity.pathFile);
+            FileInputStream fileInputStream = new FileInputStream(MainActivity.pathFile);
             try {
-                in = new ObjectInputStream(fileOutputStream);
+                in = new ObjectInputStream(fileInputStream);
             } finally {
-                if (in == null) fileOutputStream.close();
+                if (in == null) fileInputStream.close();
             }
             // Changing Song's fields can make an earlier saved file unreadable with
             // InvalidClassException, an IOException, unless the class keeps a compatible

@@ -133,7 +133,7 @@ public class SettingsActivity extends AppCompatActivity implements MyAlertDialog
         } else if (itemId == R.id.toolbar_menu_settings_reset_settings) {
             // The reset dialog is offered only when at least one setting differs from its default;
             // otherwise a toast says the settings are already default.
-            if (checkingDefaultSettings()) {
+            if (settingsDifferFromDefault()) {
                 // Создаем объект диалога и передаем его аргументом show()
                 DialogFragment myAlertDialog = new MyAlertDialog();
                 myAlertDialog.show(getSupportFragmentManager(), "st.hromlist.viktortsoi.TAG_RESET_SETTINGS");
@@ -187,10 +187,9 @@ public class SettingsActivity extends AppCompatActivity implements MyAlertDialog
         overridePendingTransition(0, 0);
     }
     /**
-     * Returns true when any tracked setting differs from its default, which is the opposite of
-     * what the name suggests.
+     * Returns true when any tracked setting differs from its default.
      */
-    private boolean checkingDefaultSettings() {
+    private boolean settingsDifferFromDefault() {
         // Проверка, отличаются ли настройки от значений по умолчанию
         return (MainActivity.themeId != R.style.AppThemeDay_Inversion)
                 || (!MainActivity.colorChords.equals(getString(R.string.string_color_sun_theme_day)))

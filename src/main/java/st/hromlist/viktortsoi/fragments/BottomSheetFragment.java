@@ -33,7 +33,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
                              @Nullable Bundle savedInstanceState) {
         // The tag must be the song's display name exactly as its string resource reads in the
         // current locale. A sheet shown without a tag gets null here, and the first equals call in
-        // setArrayChords then throws NullPointerException. A tag that matches no name falls
+        // getArrayChords then throws NullPointerException. A tag that matches no name falls
         // through to the full chord table.
         String songName = getTag();
         // attachToRoot is false because the fragment manager adds the returned view to the sheet
@@ -43,7 +43,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         // The adapter receives the chosen array itself. For an unknown song that is the static
         // Chord.CHORDS array, not a copy, so any write into it by the adapter would change that
         // table for every later caller.
-        AdapterRecyclerChords adapter = new AdapterRecyclerChords(setArrayChords(songName));
+        AdapterRecyclerChords adapter = new AdapterRecyclerChords(getArrayChords(songName));
         // Horizontal and not reversed: the first array entry sits at the start edge and the row
         // scrolls sideways.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
@@ -53,7 +53,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     // Chords used in the song with the given name; all chords for an unknown song.
-    private Chord[] setArrayChords(String songName) {
+    private Chord[] getArrayChords(String songName) {
         // Names are compared with String.equals against localized resource strings, so the match
         // is exact and case-sensitive. Branches are tried top to bottom and the first match wins,
         // so a later branch with the same name is never reached. Each test calls getString, so an

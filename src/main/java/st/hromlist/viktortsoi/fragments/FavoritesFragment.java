@@ -33,11 +33,11 @@ public class FavoritesFragment extends Fragment {
       "st.hromlist.viktortsoi.FAVORITES_SONG";
 
   private final AdapterRecyclerSongList.Listener listenerAdapter =
-      (position, song) -> {
+      (position, nameSong) -> {
         Intent intent =
             new Intent(getActivity(), SongActivity.class);
-        // Passes the Song itself, unlike the full list, which passes a position.
-        intent.putExtra("st.hromlist.viktortsoi.NAME_SONG", song);
+        // Passes the song's name, unlike the full list, which passes a position.
+        intent.putExtra("st.hromlist.viktortsoi.NAME_SONG", nameSong);
         intent.putExtra("st.hromlist.viktortsoi.SELECT_INITIAL_SONG", FAVORITES_SONG);
         getActivity().startActivity(intent);
       };
@@ -91,11 +91,11 @@ public class FavoritesFragment extends Fragment {
   private void addSongToFavoritesSongList() {
     for (Song s : Serializable.SONGS) {
       if (s.isFavourites()) {
-        Song songCopy = Serializable.SONGS[s.getIndexCharacter()];
-        if (favoritesList.contains(songCopy)) {
+        Song characterSong = Serializable.SONGS[s.getIndexCharacter()];
+        if (favoritesList.contains(characterSong)) {
           favoritesList.add(s);
         } else {
-          favoritesList.add(songCopy);
+          favoritesList.add(characterSong);
           favoritesList.add(s);
         }
       }

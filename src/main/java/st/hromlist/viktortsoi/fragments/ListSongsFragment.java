@@ -26,7 +26,7 @@ public class ListSongsFragment extends Fragment {
       "st.hromlist.viktortsoi.LIST_SONG";
 
   AdapterRecyclerSongList.Listener listenerAdapter =
-      (position, song) -> {
+      (position, nameSong) -> {
         Intent intent =
             new Intent(getActivity(), SongActivity.class);
         // The position in songList equals the index in SONGS, since the list is a full copy in the

@@ -263,9 +263,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
   private void recreateActivity() {
     // The intent is taken before finish so the same activity starts again with its extras. The
     // zero transitions suppress the animation.
-    final Intent addIntent = getActivity().getIntent();
+    final Intent intent = getActivity().getIntent();
     getActivity().finish();
-    startActivity(addIntent);
+    startActivity(intent);
     getActivity().overridePendingTransition(0, 0);
   }
 

@@ -33,7 +33,7 @@ public class AdMobAdaptiveBannerObserver implements LifecycleObserver {
     private final FrameLayout adContainerView;
     private AdView mAdView;
     private static Boolean inEEA;
-    private static ConsentStatus constantStatus;
+    private static ConsentStatus consentStatus;
 
     /**
      * Registers itself, so the AdView receives pause, resume and destroy along with the owner.
@@ -51,10 +51,10 @@ public class AdMobAdaptiveBannerObserver implements LifecycleObserver {
     public static boolean isNonPersonalized(Context context) {
         boolean inEEA = getInEEA(context);
         if (inEEA) {
-            if (constantStatus == null) {
-                constantStatus = ConsentInformation.getInstance(context).getConsentStatus();
+            if (consentStatus == null) {
+                consentStatus = ConsentInformation.getInstance(context).getConsentStatus();
             }
-            return constantStatus != ConsentStatus.PERSONALIZED;
+            return consentStatus != ConsentStatus.PERSONALIZED;
         }
         return false;
     }

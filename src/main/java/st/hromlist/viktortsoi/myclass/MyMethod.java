@@ -20,14 +20,14 @@ import st.hromlist.viktortsoi.R;
 public class MyMethod {
 
     // Send mail
-    public static void sendMail(Context context, String nameFile, String text) {
+    public static void sendMail(Context context, String subject, String text) {
         // The mailto selector limits the choice of apps to mail clients, while the ACTION_SEND
         // intent still carries the recipient, subject and body extras.
         Intent intentSendTo = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@app.example"));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@app.example"});
-        // nameFile is appended straight after the app name, with no separator.
-        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + nameFile);
+        // subject is appended straight after the app name, with no separator.
+        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.setSelector(intentSendTo);
         availabilityApp(context, intent);

@@ -135,9 +135,9 @@ public class Storage {
     }
 
     // Put Long
-    public static void putLong(Context context, String key, long index) {
+    public static void putLong(Context context, String key, long value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(STORAGE_SETTINGS, Context.MODE_PRIVATE);
-        sharedPreferences.edit().putLong(key, index).apply();
+        sharedPreferences.edit().putLong(key, value).apply();
     }
 
     // Get Long
