@@ -204,8 +204,6 @@ public class SettingsActivity extends AppCompatActivity implements MyAlertDialog
     // *********** AdMob ***********************
     private void adMobAdaptiveBanner() {
         FrameLayout adContainerView = findViewById(R.id.ad_container_view);
-        AdMobAdaptiveBannerObserver adMobAdaptiveBannerObserver = new AdMobAdaptiveBannerObserver(this, adContainerView,
-                getLifecycle());
-        adMobAdaptiveBannerObserver.show();
+        new AdMobAdaptiveBannerObserver(this, adContainerView, getLifecycle()).show();
     }
 }

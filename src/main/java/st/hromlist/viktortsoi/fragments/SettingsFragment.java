@@ -52,7 +52,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     // ########## NIGHT MODE BEGIN ##########
     final ListPreference nightMode =
-        (ListPreference)findPreference("st.hromlist.viktortsoi.NIGHT_MODE_NEW_SETTINGS");
+        findPreference("st.hromlist.viktortsoi.NIGHT_MODE_NEW_SETTINGS");
     Preference.OnPreferenceChangeListener nightModeListener = (preference, newValue) -> {
       // Acts only on a real change. Returning true lets the preference store the new value either
       // way.
@@ -87,7 +87,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     // ########## TEXT SIZE BEGIN ##########
     final CheckBoxPreference autoTextSize =
-        (CheckBoxPreference)findPreference("st.hromlist.viktortsoi.AUTO_TEXT_SIZE_SONG_SETTINGS");
+        findPreference("st.hromlist.viktortsoi.AUTO_TEXT_SIZE_SONG_SETTINGS");
     Preference.OnPreferenceChangeListener autoTextSizeListener = (preference, newValue) -> {
       // Toggles instead of reading newValue, so it stays correct only while the static field
       // matches the checkbox's stored state. The full screen, hide buttons and notification
@@ -105,7 +105,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     // ########## THEME BEGIN ##########
     final ListPreference colorTheme =
-        (ListPreference)findPreference("st.hromlist.viktortsoi.SELECT_COLOR_THEME_SETTINGS");
+        findPreference("st.hromlist.viktortsoi.SELECT_COLOR_THEME_SETTINGS");
     Preference.OnPreferenceChangeListener colorThemeListener = (preference, newValue) -> {
       // Acts only on a real change. As with night mode, the current activity restarts and the
       // others are flagged.
@@ -129,7 +129,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     // ########## COLOR CHORDS BEGIN ##########
     final ListPreference colorChords =
-        (ListPreference)findPreference("st.hromlist.viktortsoi.SELECT_COLOR_CHORDS_SETTINGS");
+        findPreference("st.hromlist.viktortsoi.SELECT_COLOR_CHORDS_SETTINGS");
     Preference.OnPreferenceChangeListener colorChordsListener = (preference, newValue) -> {
       if (!newValue.toString().equals(colorChordsValue)) {
         // Updated before colorChordId, which reads it.
@@ -157,7 +157,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     // ########## BUTTONS VOLUME BEGIN ##########
     final ListPreference volumeButtons =
-        (ListPreference)findPreference("st.hromlist.viktortsoi.VOLUME_BUTTONS_SETTINGS");
+        findPreference("st.hromlist.viktortsoi.VOLUME_BUTTONS_SETTINGS");
     Preference.OnPreferenceChangeListener volumeButtonsListener = (preference, newValue) -> {
       if (!newValue.toString().equals(MainActivity.buttonsVolume)) {
         MainActivity.buttonsVolume = newValue.toString();
@@ -172,7 +172,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     // ########## AUTO FULL SCREEN BEGIN ##########
     final CheckBoxPreference fullScreen =
-        (CheckBoxPreference)findPreference("st.hromlist.viktortsoi.FULL_SCREEN_SETTINGS");
+        findPreference("st.hromlist.viktortsoi.FULL_SCREEN_SETTINGS");
     Preference.OnPreferenceChangeListener fullScreenListener = (preference, newValue) -> {
       MainActivity.autoFullScreen = !MainActivity.autoFullScreen;
       return true;
@@ -184,7 +184,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     // ########## HIDE BUTTONS BEGIN ##########
     final CheckBoxPreference hideButtons =
-        (CheckBoxPreference)findPreference("st.hromlist.viktortsoi.HIDE_BUTTONS_SETTINGS");
+        findPreference("st.hromlist.viktortsoi.HIDE_BUTTONS_SETTINGS");
     Preference.OnPreferenceChangeListener hideButtonsListener = (preference, newValue) -> {
       MainActivity.hideButtons = !MainActivity.hideButtons;
       return true;
@@ -196,7 +196,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     // ########## NOTIFICATION SHOW BEGIN ##########
     final CheckBoxPreference notificationShow =
-        (CheckBoxPreference)findPreference("st.hromlist.viktortsoi.NOTIFICATION_SHOW_SETTINGS");
+        findPreference("st.hromlist.viktortsoi.NOTIFICATION_SHOW_SETTINGS");
     Preference.OnPreferenceChangeListener notificationShowListener = (preference, newValue) -> {
       // Cancels or schedules the alarm to match the new state, using the application context.
       if (MainActivity.notificationShow) {

@@ -84,7 +84,6 @@ public class MyMethod {
     // Check network availability
     @SuppressWarnings("deprecation")
     public static boolean isNetworkOnline(Context context) {
-        boolean status = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -114,7 +113,7 @@ public class MyMethod {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return status;
+        return false;
     }
 
     // Availability of application / Доступность приложения
