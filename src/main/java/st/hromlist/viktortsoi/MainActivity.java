@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (notificationShow) {
             // From Android 13 the reminder may post only once the user allows it.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
             }
             MyNotification.startNotifyService(getApplicationContext());

@@ -16,6 +16,7 @@ import st.hromlist.viktortsoi.R;
 import st.hromlist.viktortsoi.SearchActivity;
 import st.hromlist.viktortsoi.SongActivity;
 import st.hromlist.viktortsoi.dialog.DialogTimePicker;
+import st.hromlist.viktortsoi.myclass.S;
 import st.hromlist.viktortsoi.myclass.Storage;
 import st.hromlist.viktortsoi.notification.MyNotification;
 
@@ -217,8 +218,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     notificationTime = findPreference("st.hromlist.viktortsoi.NOTIFICATION_TIME_SETTINGS");
     Preference.OnPreferenceClickListener notificationTimeListener = (preference) -> {
       DialogTimePicker timePicker = new DialogTimePicker();
-      // Request code 1 is what onActivityResult checks before refreshing the summary.
-      timePicker.setTargetFragment(this, 1);
+      // This request code is what onActivityResult checks before refreshing the summary.
+      timePicker.setTargetFragment(this, S.DIALOG_TIME_PICKER);
       timePicker.show(getActivity().getSupportFragmentManager(), "");
       return true;
     };
@@ -238,8 +239,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only code 1 with RESULT_OK refreshes, and the picker sends it only when the time changed.
-    if (requestCode == 1) {
+    // Only this code with RESULT_OK refreshes, and the picker sends it only when the time changed.
+    if (requestCode == S.DIALOG_TIME_PICKER) {
       if (resultCode == Activity.RESULT_OK) {
         notificationTime.setSummary(summaryNotificationTime());
       }

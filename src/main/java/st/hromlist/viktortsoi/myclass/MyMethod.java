@@ -91,7 +91,7 @@ public class MyMethod {
                 // getActiveNetwork needs API 23. Only the transport type is checked, not whether
                 // the network actually reaches the internet. Any exception is logged and the
                 // method returns false.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Network network = cm.getActiveNetwork();
                     NetworkCapabilities networkCapabilities =
                             cm.getNetworkCapabilities(network);
@@ -121,7 +121,7 @@ public class MyMethod {
         // From API 30, package visibility rules can make resolveActivity return null even when a
         // handler exists. So the start is attempted and the failure is caught. Older versions
         // check first and start only on a match.
-        if (Build.VERSION.SDK_INT >= 30) { /// Android 11 and above
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { /// Android 11 and above
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
